@@ -1,0 +1,54 @@
+package org.cocos2dx.service;
+
+public class SelfDefineTime {
+	public int hour;
+	public int min;
+	public int sec;
+	
+	/**
+	 * Starts as an empty time, with every field at -1.
+	 */
+	SelfDefineTime()
+	{
+		this(-1, -1, -1);
+	}
+	
+	SelfDefineTime(int dafaultHour, int defaultMin, int defaultSec)
+	{
+		hour = dafaultHour;
+		min = defaultMin;
+		sec = defaultSec;
+	}
+	
+	void setTime(int setHour, int setMin, int setSec)
+	{
+		hour = setHour;
+		min = setMin;
+		sec = setSec;
+	}
+	
+	void setTimeEmpty()
+	{
+		hour = -1;
+		min  = -1;
+		sec  = -1;
+	}
+	
+	public boolean isEmpty()
+	{
+		// Empty only when all three fields are -1; a time with just some fields at -1 is not
+		// empty.
+		return ((hour == -1) && (min == -1) && (sec == -1));
+	}
+	
+	public boolean isInEqual(SelfDefineTime start, SelfDefineTime end)
+	{
+		return ((hour >= start.hour) && (hour <= end.hour)) && ((min >= start.min) && (min <= end.min))
+				&& ((sec >= start.sec) && (sec <= end.sec));
+	}
+	
+	public boolean isEqual(SelfDefineTime currTime)
+	{
+		return ((hour == currTime.hour) && (min == currTime.min) && (sec == currTime.sec));
+	}
+}
