@@ -1,0 +1,11 @@
+// Stand-in for the pay SDK's date helper.
+package cn.uc.paysdk.common.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+	public static String format(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
+	}
+}

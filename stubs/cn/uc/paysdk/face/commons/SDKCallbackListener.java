@@ -1,0 +1,8 @@
+// Stand-in for the UC pay SDK's callback interface.
+package cn.uc.paysdk.face.commons;
+
+public interface SDKCallbackListener {
+	void onErrorResponse(SDKError error);
+
+	void onSuccessful(int statusCode, Response response);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the pay SDK's log event.
+package cn.uc.paysdk.log;
+
+public class LogEvent {
+}

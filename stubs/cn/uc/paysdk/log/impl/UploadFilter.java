@@ -1,0 +1,5 @@
+// Stand-in for the pay SDK's upload filter.
+package cn.uc.paysdk.log.impl;
+
+public interface UploadFilter {
+}
