@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyAppActivityTest {
 
-    static ActivityController<MyAppActivity> launch(String imsi) {
+    public static ActivityController<MyAppActivity> launch(String imsi) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
         ActivityController<MyAppActivity> controller = Robolectric.buildActivity(MyAppActivity.class).setup();
