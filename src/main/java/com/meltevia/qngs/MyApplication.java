@@ -1,5 +1,7 @@
 package com.meltevia.qngs;
 
+import android.util.Log;
+
 import cn.uc.paysdk.SDKCore;
 
 import com.unicom.shield.UnicomApplicationWrapper;
@@ -14,7 +16,8 @@ public class MyApplication extends UnicomApplicationWrapper {
 
         try {
             System.loadLibrary("megjb");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
+            Log.e("MyApplication", "loadLibrary megjb failed", e);
         }
     }  
 }

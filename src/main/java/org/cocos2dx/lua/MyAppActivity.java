@@ -89,6 +89,7 @@ public class MyAppActivity extends Cocos2dxActivity {
                         Bundle payInitData = new Bundle();
                         UCGameSdk.defaultSdk().init(myacrivity, payInitData);
                     } catch (Exception e) {
+                        Log.e("ddd", "AppActivityon:sdkinit init failed", e);
                     }
 	            }
 	        });

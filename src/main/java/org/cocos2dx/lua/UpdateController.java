@@ -17,7 +17,7 @@ public class UpdateController {
         IQueryUpdateCallback callBack = new IQueryUpdateCallback() {
             @Override
             public void onUpdateResult(final int result) {
-                s_instance.runOnUiThread(new Runnable() {
+                s_instance.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(queryCallback, String.valueOf(result));

@@ -43,8 +43,8 @@ public class SelfDefineTime {
 	
 	public boolean isInEqual(SelfDefineTime start, SelfDefineTime end)
 	{
-		return ((hour >= start.hour) && (hour <= end.hour)) && ((min >= start.min) && (min <= end.min))
-				&& ((sec >= start.sec) && (sec <= end.sec));
+		int now = (hour * 60 + min) * 60 + sec;
+		return (now >= (start.hour * 60 + start.min) * 60 + start.sec) && (now <= (end.hour * 60 + end.min) * 60 + end.sec);
 	}
 	
 	public boolean isEqual(SelfDefineTime currTime)

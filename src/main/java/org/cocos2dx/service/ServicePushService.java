@@ -720,7 +720,7 @@ public class ServicePushService extends Service
 						int s = rand.nextInt(2) + 1;
 						System.out.println("sendFixTimeNotification2 " + s);
 						
-						msgObject.put("Type", 2);
+						msgObject.put("Type", PushMsgTypeText);
 						msgObject.put("Title", "提醒");
 						
 						int showid = 10;
@@ -752,7 +752,7 @@ public class ServicePushService extends Service
 				int showid = 10;
 
 				JSONObject msgObject = new JSONObject();
-				msgObject.put("Type", 2);
+				msgObject.put("Type", PushMsgTypeText);
 				msgObject.put("Title", "提醒");
 				msgObject.put("Message", "高手，体内的洪荒之力快要控制不住了，快来爽一下。");
 

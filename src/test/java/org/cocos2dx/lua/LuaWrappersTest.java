@@ -79,6 +79,7 @@ public class LuaWrappersTest {
     @Test
     public void updateResultReachesLua() {
         UpdateController.queryUpdate(17);
+        assertTrue("the answer waits for the GL thread", ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
         assertEquals("callLuaFunctionWithString 17 0\nreleaseLuaFunction 17\n", log("Cocos2dxLuaJavaBridge"));
         assertEquals(0, UpdateController.queryCallback);
     }

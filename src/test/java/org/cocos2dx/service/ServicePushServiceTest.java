@@ -169,11 +169,14 @@ public class ServicePushServiceTest {
 
         service.sendFixTimeNotification(2);
         assertEquals("高手，体内的洪荒之力快要控制不住了，快来爽一下。", text(10));
+        assertEquals("a tap opens the game", MyAppActivity.class.getName(),
+                shadowOf(notifications.getNotification(10).contentIntent).getSavedIntent().getComponent().getClassName());
 
         service.sendFixTimeNotification(1);
         Notification modes = notifications.getNotification(11) != null ? notifications.getNotification(11)
                 : notifications.getNotification(12);
         assertNotNull("a reminder of the modes not played", modes);
+        assertNotNull("a tap opens the game", shadowOf(modes.contentIntent).getSavedIntent().getComponent());
         String reminder = String.valueOf(modes.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertTrue(reminder, reminder.contains("1种玩法") || reminder.startsWith("A玩法"));
 
@@ -211,6 +214,7 @@ public class ServicePushServiceTest {
         assertTrue(new SelfDefineTime(11, 59, 59).isInEqual(start, end));
         assertFalse(new SelfDefineTime(11, 57, 59).isInEqual(start, end));
         assertFalse(new SelfDefineTime(12, 58, 0).isInEqual(start, end));
+        assertTrue(new SelfDefineTime(9, 45, 0).isInEqual(new SelfDefineTime(8, 30, 0), new SelfDefineTime(10, 0, 0)));
 
         SelfDefineTime time = new SelfDefineTime();
         assertTrue(time.isEmpty());
