@@ -17,12 +17,12 @@ public class HttpResponseWrap extends TextHttpResponseHandler{
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		Log.d("PushService ","" + "onFailure: " + responseString);
+		Log.d("PushService ","onFailure: " + responseString);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		Log.d("PushService ","" + "onSuccess: " + responseString);
+		Log.d("PushService ","onSuccess: " + responseString);
 		// Failures are only logged, so the push service never sees them.
 		m_pushService.handleResponseString(responseString);
 	}

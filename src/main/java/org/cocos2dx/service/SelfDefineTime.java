@@ -13,9 +13,9 @@ public class SelfDefineTime {
 		this(-1, -1, -1);
 	}
 	
-	SelfDefineTime(int dafaultHour, int defaultMin, int defaultSec)
+	SelfDefineTime(int defaultHour, int defaultMin, int defaultSec)
 	{
-		hour = dafaultHour;
+		hour = defaultHour;
 		min = defaultMin;
 		sec = defaultSec;
 	}

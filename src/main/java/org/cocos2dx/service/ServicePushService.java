@@ -153,12 +153,6 @@ public class ServicePushService extends Service
 		// 检测是否到了固定时间触发点 ，如果是，则触发通知
 		FixTimeSchedule fixTimeMsgSchedule = new FixTimeSchedule();
 		fixTimeMsgSchedule.start();
-
-		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(Calendar.DAY_OF_YEAR);
-		int hour = calendar.get(Calendar.HOUR_OF_DAY);
-	    int minute = calendar.get(Calendar.MINUTE);
-	    int seconds = calendar.get(Calendar.SECOND);	
 	}
 
 	public int getCountByNotPlay() {
@@ -207,9 +201,8 @@ public class ServicePushService extends Service
 		return nnotplayName;
 	}
 	public void writeDataToLog(String log) {
-		String mFileName = LogFileName;
 		try {
-			FileOutputStream fos = openFileOutput(mFileName,
+			FileOutputStream fos = openFileOutput(LogFileName,
 					Context.MODE_PRIVATE);
 
 			fos.write(log.getBytes());
@@ -221,9 +214,8 @@ public class ServicePushService extends Service
 	}
 
 	public JSONObject readDataFromLog() {
-		String mFileName = LogFileName;
 		try {
-			FileInputStream fis = openFileInput(mFileName);
+			FileInputStream fis = openFileInput(LogFileName);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024 * 10]; // byte数组用于缓存字节数据
 			int len;
@@ -264,7 +256,6 @@ public class ServicePushService extends Service
 				return false;
 			}
 		}
-		boolean result = false;
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(200); // 获取运行的所有的task
@@ -275,7 +266,7 @@ public class ServicePushService extends Service
 			if (taskInfo.topActivity.getPackageName().equals(MY_PKG_NAME)
 					|| taskInfo.baseActivity.getPackageName().equals(
 							MY_PKG_NAME)) {
-				return result;
+				return false;
 			}
 		}
 
@@ -288,11 +279,11 @@ public class ServicePushService extends Service
 			m_jsonObject = readDataFromLog();
 		}
 		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(Calendar.DAY_OF_YEAR);
+		int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
 		if (m_jsonObject.containsKey("lastLoginDay")) {
 			m_jsonObject.remove("lastLoginDay");
 		}
-		m_jsonObject.put("lastLoginDay", year);
+		m_jsonObject.put("lastLoginDay", currentDay);
 		writeDataToLog(m_jsonObject.toJSONString());
 	}
 
@@ -513,7 +504,6 @@ public class ServicePushService extends Service
 							}
 							m_jsonObject.put(stKey, msgObject.toJSONString());
 							writeDataToLog(m_jsonObject.toJSONString());
-							String stLiushi1 = m_jsonObject.getString(stKey);
 							continue;
 						}
 
@@ -615,9 +605,6 @@ public class ServicePushService extends Service
 		notify1.setLatestEventInfo(this, msgTitle, msgContent, contentIntent);
 		notify1.number = 1;
 		notify1.flags |= Notification.FLAG_AUTO_CANCEL; // 点击通过之后会自动消除
-
-		Random rand = new Random();
-		int s = rand.nextInt(10) + 1;
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notificationManager.notify(showid, notify1);
@@ -747,7 +734,7 @@ public class ServicePushService extends Service
 					}
 				}
 				
-			} else if (localMsgKind == 2) {
+			} else if (localMsgKind == LocalMsgKindFillPower) {
 
 				int showid = 10;
 
