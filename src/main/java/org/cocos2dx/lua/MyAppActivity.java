@@ -21,20 +21,19 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class MyAppActivity extends Cocos2dxActivity {
-    private PowerManager.WakeLock powerManager = null;
-    private static MyAppActivity myacrivity;
+    private PowerManager.WakeLock wakeLock = null;
+    private static MyAppActivity myactivity;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		myacrivity=this;
+		myactivity=this;
 		sdkinit();
         UCGameSdk.defaultSdk().lifeCycle(this, ActivityLifeCycle.LIFE_ON_CREATE);
-		myacrivity=this;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setLockPatternEnabled(false);
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);  
 		// Keep the screen fully on while the game is in the foreground
-		powerManager=pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyActivity");   
+		wakeLock=pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyActivity");   
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String  imsi = telManager.getSubscriberId();
 		  if (imsi != null) {
@@ -87,7 +86,7 @@ public class MyAppActivity extends Cocos2dxActivity {
 	                
 	                try {
                         Bundle payInitData = new Bundle();
-                        UCGameSdk.defaultSdk().init(myacrivity, payInitData);
+                        UCGameSdk.defaultSdk().init(myactivity, payInitData);
                     } catch (Exception e) {
                         Log.e("ddd", "AppActivityon:sdkinit init failed", e);
                     }
@@ -114,7 +113,7 @@ public class MyAppActivity extends Cocos2dxActivity {
     
     protected void onResume() {
         super.onResume();
-        powerManager.acquire(); 
+        wakeLock.acquire(); 
         UCGameSdk.defaultSdk().lifeCycle(this,
                 ActivityLifeCycle.LIFE_ON_RESUME);
         TalkingDataWrap.onResume();
@@ -122,8 +121,8 @@ public class MyAppActivity extends Cocos2dxActivity {
 
     public void onPause() {
         super.onPause(); 
-        if (powerManager!=null) {
-        	powerManager.release(); 
+        if (wakeLock!=null) {
+        	wakeLock.release(); 
 		}
         UCGameSdk.defaultSdk().lifeCycle(this, ActivityLifeCycle.LIFE_ON_PAUSE);
         TalkingDataWrap.onPause();

@@ -32,10 +32,6 @@ public class PayListener implements SDKCallbackListener{
 
     @Override
     public void onErrorResponse(SDKError error) {
-        String msg = error.getMessage();
-        if (TextUtils.isEmpty(msg)) {
-        }
-
         String retStr = "{\"result\":\"fail\"}";
         MiguPay.callback(retStr);
     }
@@ -46,9 +42,7 @@ public class PayListener implements SDKCallbackListener{
     public void onSuccessful(int statusCode, Response response) {
         switch (response.getType()) {
             case 101: {
-                final Response res = response;
-
-                res.setMessage("00");
+                response.setMessage("00");
 
                 try {
                     if (!TextUtils.isEmpty(response.getData())) {
