@@ -47,8 +47,6 @@ public final class PermissionChecker {
 	public static boolean isMainThread() {
 		// Compares the thread name with "main", ignoring case, so any thread given that name
 		// counts as main and a renamed main thread does not.
-		return Thread.currentThread().getName().equalsIgnoreCase("main")
-				? true
-				: false;
+		return Thread.currentThread().getName().equalsIgnoreCase("main");
 	}
 }

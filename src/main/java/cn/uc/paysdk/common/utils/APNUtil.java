@@ -113,13 +113,12 @@ public class APNUtil {
      * @return 需要设置代理返回 true
      */
     public static boolean needSetProxy(final Context context) {
-        // The literal 2 equals PROXYTYPE_WIFI, so on Wi-Fi this returns false whatever hasProxy
-        // reports. Update this check if the PROXYTYPE constants change.
+        // On Wi-Fi this returns false whatever hasProxy reports.
         final int type = getMProxyType(context);
 
         // This is an exact match, so a type that has the Wi-Fi bit set together with other bits
         // does not take this branch.
-        if (type == 2)
+        if (type == PROXYTYPE_WIFI)
             return false;
 
         // On any other type the result is exactly hasProxy's answer.

@@ -26,9 +26,7 @@ public class SIMCardInfoUtil {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        // The int state is boxed to Integer and unboxed for the == comparisons, so they compare
-        // values, not references.
-        Integer simState = telephonyManager.getSimState();
+        int simState = telephonyManager.getSimState();
 
         // Only SIM_STATE_ABSENT counts as missing. Locked, not-ready or unknown cards still report
         // true, which makes this looser than isSimWorking.
@@ -49,7 +47,7 @@ public class SIMCardInfoUtil {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        Integer simState = telephonyManager.getSimState();
+        int simState = telephonyManager.getSimState();
 
         // Stricter than isSimExist: a SIM that is present but not ready gives false.
         if (simState == TelephonyManager.SIM_STATE_READY) {

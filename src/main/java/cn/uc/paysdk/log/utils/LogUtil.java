@@ -61,12 +61,8 @@ public class LogUtil {
 
 	private static String handleNewLogFormat(String fileName, JSONArray jArray)
 			throws JSONException {
-		String content = "";
-		// The file name is passed as getLogFormatter's version argument; the empty initial value
-		// is always overwritten.
-		content = getLogFormatter(fileName).format(LogContext.getInstance(), jArray);
-	
-		return content;
+		// The file name is passed as getLogFormatter's version argument.
+		return getLogFormatter(fileName).format(LogContext.getInstance(), jArray);
 	}
 
 	public static native int getLogCount(InputStream is);
